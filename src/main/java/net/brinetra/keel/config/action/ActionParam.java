@@ -1,0 +1,25 @@
+package net.brinetra.keel.config.action;
+
+/**
+ * A param of a target or a model.
+ */
+public class ActionParam {
+	private String name = null;
+	private String value = null;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

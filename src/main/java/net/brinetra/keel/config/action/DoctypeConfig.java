@@ -1,0 +1,25 @@
+package net.brinetra.keel.config.action;
+
+/**
+ * Maps a document extension to the path prefix of its targets.
+ */
+public class DoctypeConfig {
+	private String name = null;
+	private String value = null;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,52 @@
+package net.brinetra.keel.config.action;
+
+import java.util.ArrayList;
+
+import net.brinetra.keel.interceptor.Interceptor;
+import net.brinetra.keel.util.ObjectUtils;
+
+/**
+ * The interceptor is made from the type on the first getInstance call, and
+ * the same instance is returned afterwards.
+ */
+public class InterceptorConfig {
+	private String name = null;
+	private String type = null;
+	private ArrayList defines = null;
+	private Interceptor instance = null;
+
+	public InterceptorConfig() {
+		this.defines = new ArrayList();
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void addDefine(ActionDefine actionDefine) {
+		this.defines.add(actionDefine);
+	}
+
+	public ActionDefine[] getDefines() {
+		return (ActionDefine[])this.defines.toArray(new ActionDefine[0]);
+	}
+
+	public Interceptor getInstance() {
+		if(this.instance == null) {
+			this.instance = (Interceptor)ObjectUtils.createInstance(this.type);
+		}
+		return this.instance;
+	}
+}
