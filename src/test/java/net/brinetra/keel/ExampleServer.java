@@ -1,6 +1,7 @@
 package net.brinetra.keel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,6 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.eclipse.jetty.server.NetworkConnector;
 import org.eclipse.jetty.server.Server;
@@ -16,8 +19,8 @@ import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
- * Runs the example webapp in a real Jetty on a loopback port, once per test run, and records what
- * it prints on the console.
+ * Runs a copy of the example webapp (target/example-webapp, so tests may edit its files) in a real
+ * Jetty on a loopback port, once per test run, and records what it prints on the console.
  */
 public final class ExampleServer
 {
@@ -31,7 +34,30 @@ public final class ExampleServer
     {
     }
 
+    public static final File WEBAPP = new File("target/example-webapp");
+
     public static synchronized WebAppContext start() throws Exception
+    {
+        if (server == null)
+        {
+            copy(new File("example/webapp"), WEBAPP);
+            start(new String[0]);
+        }
+        return webapp;
+    }
+
+    /**
+     * Stops the webapp, then serves it again with the given override descriptors (web.xml
+     * fragments, e.g. another ActionServlet init-param).
+     */
+    public static synchronized void restart(String... overrideDescriptors) throws Exception
+    {
+        start();
+        server.stop();
+        start(overrideDescriptors);
+    }
+
+    private static void start(String[] overrideDescriptors) throws Exception
     {
         if (server == null)
         {
@@ -47,17 +73,36 @@ public final class ExampleServer
                     }
                 }
             }, true));
-            server = new Server(new InetSocketAddress("127.0.0.1", 0));
-            Configuration.ClassList.setServerDefault(server).addBefore(
-                    "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
-                    "org.eclipse.jetty.annotations.AnnotationConfiguration");
-            webapp = new WebAppContext("example/webapp", "/");
-            webapp.setParentLoaderPriority(true);
-            webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$");
-            server.setHandler(webapp);
-            server.start();
         }
-        return webapp;
+        server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        Configuration.ClassList.setServerDefault(server).addBefore(
+                "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                "org.eclipse.jetty.annotations.AnnotationConfiguration");
+        webapp = new WebAppContext(WEBAPP.getPath(), "/");
+        webapp.setParentLoaderPriority(true);
+        webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$");
+        for (String descriptor : overrideDescriptors)
+        {
+            webapp.addOverrideDescriptor(descriptor);
+        }
+        server.setHandler(webapp);
+        server.start();
+    }
+
+    private static void copy(File from, File to) throws IOException
+    {
+        if (from.isDirectory())
+        {
+            to.mkdirs();
+            for (String name : from.list())
+            {
+                copy(new File(from, name), new File(to, name));
+            }
+        }
+        else
+        {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Everything printed on the console since the server started. */
