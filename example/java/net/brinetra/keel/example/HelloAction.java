@@ -19,6 +19,12 @@ public class HelloAction extends ActionSupport
         return "success";
     }
 
+    public String shout()
+    {
+        greeting = "HELLO, " + name.toUpperCase() + "!";
+        return "success";
+    }
+
     public String getName()
     {
         return name;

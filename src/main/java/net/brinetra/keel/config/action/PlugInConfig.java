@@ -49,4 +49,8 @@ public class PlugInConfig {
 		}
 		return this.instance;
 	}
+
+	public void setInstance(PlugIn instance) {
+		this.instance = instance;
+	}
 }

@@ -11,6 +11,8 @@ import net.brinetra.keel.action.ActionHelper;
 import net.brinetra.keel.action.ActionServlet;
 import net.brinetra.keel.config.action.ActionConfig;
 import net.brinetra.keel.config.action.IncludeConfig;
+import net.brinetra.keel.config.action.PlugInConfig;
+import net.brinetra.keel.util.ArrayUtils;
 import net.brinetra.keel.util.DateUtils;
 
 import org.apache.log4j.Logger;
@@ -125,6 +127,18 @@ public class ConfigMonitorThread implements Runnable {
 					// returns null, the old one stays in use.
 					if (newActionConfig != null) {
 						ActionHelper.destroyActionConfig(oldActionConfig, ignorePlugInNames);
+						// The ignored plug-ins keep running: the new config takes over their
+						// instances, so that they are destroyed with it.
+						PlugInConfig[] oldPlugIns = oldActionConfig.getGlobal().getPlugIns();
+						PlugInConfig[] newPlugIns = newActionConfig.getGlobal().getPlugIns();
+						for (int i = 0; i < newPlugIns.length; i++) {
+							for (int j = 0; j < oldPlugIns.length; j++) {
+								if (ArrayUtils.contains(ignorePlugInNames, newPlugIns[i].getName())
+										&& newPlugIns[i].getName().equals(oldPlugIns[j].getName())) {
+									newPlugIns[i].setInstance(oldPlugIns[j].getInstance());
+								}
+							}
+						}
 					}
 				} catch (Throwable cause) {
 					logger.error("Could not init actionConfig", cause);
