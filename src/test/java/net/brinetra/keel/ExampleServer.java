@@ -124,13 +124,19 @@ public final class ExampleServer
         return request("POST", path, contentType, body);
     }
 
-    public static Response request(String method, String path, String contentType, byte[] body) throws Exception
+    /** Headers, if any, are given as name, value, name, value... */
+    public static Response request(String method, String path, String contentType, byte[] body, String... headers)
+            throws Exception
     {
         start();
         int port = ((NetworkConnector) server.getConnectors()[0]).getLocalPort();
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
+        for (int i = 0; i < headers.length; i += 2)
+        {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
         if (body != null)
         {
             connection.setDoOutput(true);
@@ -143,6 +149,12 @@ public final class ExampleServer
         InputStream in = response.status < 400 ? connection.getInputStream() : connection.getErrorStream();
         response.body = in == null ? "" : read(in);
         return response;
+    }
+
+    public static String url(String path) throws Exception
+    {
+        start();
+        return "http://127.0.0.1:" + ((NetworkConnector) server.getConnectors()[0]).getLocalPort() + path;
     }
 
     private static String read(InputStream in) throws IOException
