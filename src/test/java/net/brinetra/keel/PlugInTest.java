@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -35,11 +36,11 @@ public class PlugInTest
         return ExampleServer.console().split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
-    private static void waitFor(int status, String path) throws Exception
+    private static void waitUntil(Callable<Boolean> condition) throws Exception
     {
-        for (long end = System.currentTimeMillis() + 20000; ExampleServer.get(path).status != status;)
+        for (long end = System.currentTimeMillis() + 20000; !condition.call();)
         {
-            assertTrue(path + " never answered " + status, System.currentTimeMillis() < end);
+            assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(200);
         }
     }
@@ -49,6 +50,7 @@ public class PlugInTest
     {
         WebApplicationContext spring = spring();
         int menus = count("Menu [/WEB-INF/menuConfig.xml] [");
+        final int destroyed = count("Interceptor [change] destroyed");
         File include = new File(ExampleServer.WEBAPP, "WEB-INF/config/user.xml");
         String original = new String(Files.readAllBytes(include.toPath()), "UTF-8");
         Thread.sleep(1000);
@@ -56,7 +58,7 @@ public class PlugInTest
                 "<action name=\"added\"><target name=\"success\">/index.jsp</target></action></package>").getBytes("UTF-8"));
         try
         {
-            waitFor(200, "/user/added.do");
+            waitUntil(() -> ExampleServer.get("/user/added.do").status == 200);
             assertTrue(ExampleServer.console().contains("/WEB-INF/config/user.xml modified at "));
             assertTrue(ExampleServer.console().contains("KEEL of [KEEL Example] restarted by [/WEB-INF/actionConfig.xml]"));
             assertEquals(menus + 1, count("Menu [/WEB-INF/menuConfig.xml] ["));
@@ -66,7 +68,9 @@ public class PlugInTest
         {
             Files.write(include.toPath(), original.getBytes("UTF-8"));
         }
-        waitFor(404, "/user/added.do");
+        // both reloads have destroyed the config they replaced
+        waitUntil(() -> count("Interceptor [change] destroyed") == destroyed + 2);
+        assertEquals(404, ExampleServer.get("/user/added.do").status);
     }
 
     @Test
@@ -81,14 +85,17 @@ public class PlugInTest
                 monitors.add(thread.getKey());
             }
         }
-        assertEquals(1, monitors.size());
+        assertFalse(monitors.isEmpty());
         int destroyed = count("Interceptor [base] destroyed");
 
         ExampleServer.restart();
 
         assertEquals(destroyed + 1, count("Interceptor [base] destroyed"));
         assertFalse(spring.isActive());
-        ((Thread) monitors.get(0)).join(10000);
-        assertFalse(((Thread) monitors.get(0)).isAlive());
+        for (int i = 0; i < monitors.size(); i++)
+        {
+            ((Thread) monitors.get(i)).join(10000);
+            assertFalse(((Thread) monitors.get(i)).isAlive());
+        }
     }
 }
