@@ -87,6 +87,9 @@ public class ViewTest
             assertEquals("no-cache", card.header("Cache-Control"));
             String location = ExampleServer.get("/view/save.do?name=Ann&age=30").header("Location");
             assertTrue(location, location.endsWith("/view/show.do?success=true&name=Ann&age=30&theme=plain"));
+            // the redirect's page fills the form, and the global target runs the user list
+            assertContains(ExampleServer.get(new URL(location).getFile()).body, "e.value=\"Ann\";");
+            assertContains(ExampleServer.get("/view/cancel.do").body, "<p id=\"chain\">ViewAction UserAction </p>");
         }
         finally
         {
