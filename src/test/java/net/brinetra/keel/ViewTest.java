@@ -107,5 +107,8 @@ public class ViewTest
         // with errors the page fills the form from the request's Map of String[]: no age, no value
         assertContains(ExampleServer.get("/view/save.do?name=Bo").body, "if(f&&(e=f.elements[\"name\"]))e.value=\"Bo\";",
                 "if(f&&(e=f.elements[\"age\"]))e.value=\"\";");
+        // a closing script tag in any case is split so the value stays inside the script
+        assertContains(ExampleServer.get("/view/show.do?name=Ann%3C/SCRIPT%3E&age=30").body,
+                "e.value=\"Ann</SCR\" + \"IPT>\";");
     }
 }

@@ -49,12 +49,10 @@ public class AutowireInterceptor implements Interceptor {
                         ObjectUtils.setProperty(actionInvoker.getActionInstance(), fieldName, springContext
                                 .getBean(fieldName));
                     } catch (Throwable throwable) {
-                        if (logger.isInfoEnabled()) {
-                            logger.info(new StringBuilder().append("Could not autowire action[").append(
-                                    actionInvoker.getActionPackage().getName()).append(".").append(
-                                    actionInvoker.getServiceMapping().getName()).append("]").append(
-                                    "-").append(fieldName).toString());
-                        }
+                        logger.error(new StringBuilder().append("Could not autowire action[").append(
+                                actionInvoker.getActionPackage().getName()).append(".").append(
+                                actionInvoker.getServiceMapping().getName()).append("]").append(
+                                "-").append(fieldName).toString(), throwable);
                     }
                 }
             }

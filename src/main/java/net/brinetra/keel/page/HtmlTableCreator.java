@@ -32,12 +32,13 @@ public class HtmlTableCreator {
 	public String afterCircle(String td){
 		StringBuffer html = new StringBuffer();
 		// Pads a partial last row. With tdCount 3 and one cell written, this adds 2 filler cells,
-		// then </tr>.
+		// then </tr>, and starts the count again for the next table.
 		if(index != 0){
 			while(index++ < tdCount){
 				html.append(td);
 			}
 			html.append("</tr>");
+			index = 0;
 		}
 		return html.toString();
 	}

@@ -19,15 +19,24 @@ public class ImageUtils {
 	 */
 	public static void changeSize(String src, String dest, int iw, int ih) throws IOException {
 		Image img = javax.imageio.ImageIO.read(new File(src));
+		if (img == null) {
+			throw new IOException("Could not read image[" + src + "]");
+		}
 		BufferedImage image = new BufferedImage(iw, ih, BufferedImage.TYPE_INT_RGB);
 		image.getGraphics().drawImage(img, 0, 0, iw, ih, Color.WHITE, null);		
 		FileOutputStream out = new FileOutputStream(dest);
-		ImageIO.write(image, "jpeg", out);		
-		out.close();		
+		try {
+			ImageIO.write(image, "jpeg", out);
+		} finally {
+			out.close();
+		}
 	}
 	
 	public static void changeOppositeSize(String src, String dest, int mw, int mh) throws IOException {
 		Image img = javax.imageio.ImageIO.read(new File(src));
+		if (img == null) {
+			throw new IOException("Could not read image[" + src + "]");
+		}
 		int w = img.getWidth(null);
 		int h = img.getHeight(null);
 		int iw;
@@ -62,8 +71,11 @@ public class ImageUtils {
 		BufferedImage image = new BufferedImage(iw, ih, BufferedImage.TYPE_INT_RGB);
 		image.getGraphics().drawImage(img, 0, 0, iw, ih, Color.WHITE, null);		
 		FileOutputStream out = new FileOutputStream(dest);
-		ImageIO.write(image, "jpeg", out);		
-		out.close();		
+		try {
+			ImageIO.write(image, "jpeg", out);
+		} finally {
+			out.close();
+		}
 	}
 
 	public static String getSmallImageName(String filename, String suffix)

@@ -115,8 +115,8 @@ public class ScriptUtils {
 			return DateUtils.date2StringByDay((Date) value);
 		}
 		
-		// escape for a double-quoted JavaScript string literal and split "script" so it can't close the tag
-		return value.toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"").replaceAll("\r", "\\\\r").replaceAll("\n", "\\\\n").replaceAll("script", "scr\" + \"ipt");
+		// escape for a double-quoted JavaScript string literal and split "script", in any case, so it can't close the tag
+		return value.toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"").replaceAll("\r", "\\\\r").replaceAll("\n", "\\\\n").replaceAll("(?i)(scr)(ipt)", "$1\" + \"$2");
 	}
 
     public static void main(String[] args) throws Exception {
