@@ -406,7 +406,7 @@ public final class ActionHelper {
 	 */
 	public static MessageSupport getMessagesFromSession() {
 		return (MessageSupport) ActionContext.getSession().getAttribute(
-				"KEEL.MessageSupport");
+				MessageSupport.KEY);
 	}
 
 	/**
@@ -414,7 +414,7 @@ public final class ActionHelper {
 	 * 
 	 */
 	public static void removeMessagesFromSession() {
-		ActionContext.getSession().removeAttribute("KEEL.MessageSupport");
+		ActionContext.getSession().removeAttribute(MessageSupport.KEY);
 	}
 
 	/**

@@ -158,7 +158,7 @@ public class ActionInvoker
     private Object invokeAction() throws Exception
     {
         String methodName = this.serviceMapping.getMethod();
-        if ("execute".equals(methodName) && (actionInstance instanceof Action))
+        if (ServiceMapping.DEFAULT_METHOD.equals(methodName) && (actionInstance instanceof Action))
         {
             return ((Action) actionInstance).execute();
         }

@@ -80,7 +80,7 @@ public class ActionServlet extends HttpServlet
      */
     private ActionChain getActionChain(HttpServletRequest request)
     {
-        Object obj = request.getAttribute("KEEL.ActionChain");
+        Object obj = request.getAttribute(ActionChain.KEY);
         if (obj == null)
         {
             return new ActionChain();
@@ -341,7 +341,7 @@ public class ActionServlet extends HttpServlet
             // add current action state in the chain
             actionChain.addAction(actionPackage.getName(), actionMapping.getName(), isPost, actionInstance);
 
-            request.setAttribute("KEEL.ActionChain", actionChain);
+            request.setAttribute(ActionChain.KEY, actionChain);
 
             RequestDispatcher dispatcher = request.getRequestDispatcher(targetPath);
             dispatcher.forward(request, response);

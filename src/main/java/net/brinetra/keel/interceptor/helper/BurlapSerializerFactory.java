@@ -159,36 +159,36 @@ public class BurlapSerializerFactory extends SerializerFactory {
     private Serializer _defaultSerializer;
 
     static {
-        addBasic(Boolean.class, "boolean", 1);
-        addBasic(Byte.class, "byte", 2);
-        addBasic(Short.class, "short", 3);
-        addBasic(Integer.class, "int", 4);
-        addBasic(Long.class, "long", 5);
-        addBasic(Float.class, "float", 6);
-        addBasic(Double.class, "double", 7);
-        addBasic(Character.class, "char", 8);
-        addBasic(String.class, "string", 9);
-        addBasic(Date.class, "date", 10);
+        addBasic(Boolean.class, "boolean", BasicSerializer.BOOLEAN);
+        addBasic(Byte.class, "byte", BasicSerializer.BYTE);
+        addBasic(Short.class, "short", BasicSerializer.SHORT);
+        addBasic(Integer.class, "int", BasicSerializer.INTEGER);
+        addBasic(Long.class, "long", BasicSerializer.LONG);
+        addBasic(Float.class, "float", BasicSerializer.FLOAT);
+        addBasic(Double.class, "double", BasicSerializer.DOUBLE);
+        addBasic(Character.class, "char", BasicSerializer.CHARACTER);
+        addBasic(String.class, "string", BasicSerializer.STRING);
+        addBasic(Date.class, "date", BasicSerializer.DATE);
 
-        addBasic(Boolean.TYPE, "boolean", 1);
-        addBasic(Byte.TYPE, "byte", 2);
-        addBasic(Short.TYPE, "short", 3);
-        addBasic(Integer.TYPE, "int", 4);
-        addBasic(Long.TYPE, "long", 5);
-        addBasic(Float.TYPE, "float", 6);
-        addBasic(Double.TYPE, "double", 7);
-        addBasic(Character.TYPE, "char", 8);
+        addBasic(Boolean.TYPE, "boolean", BasicSerializer.BOOLEAN);
+        addBasic(Byte.TYPE, "byte", BasicSerializer.BYTE);
+        addBasic(Short.TYPE, "short", BasicSerializer.SHORT);
+        addBasic(Integer.TYPE, "int", BasicSerializer.INTEGER);
+        addBasic(Long.TYPE, "long", BasicSerializer.LONG);
+        addBasic(Float.TYPE, "float", BasicSerializer.FLOAT);
+        addBasic(Double.TYPE, "double", BasicSerializer.DOUBLE);
+        addBasic(Character.TYPE, "char", BasicSerializer.CHARACTER);
 
-        addBasic(boolean[].class, "[boolean", 11);
-        addBasic(byte[].class, "[byte", 12);
-        addBasic(short[].class, "[short", 13);
-        addBasic(int[].class, "[int", 14);
-        addBasic(long[].class, "[long", 15);
-        addBasic(float[].class, "[float", 16);
-        addBasic(double[].class, "[double", 17);
-        addBasic(char[].class, "[char", 18);
-        addBasic(String[].class, "[string", 19);
-        addBasic(Object[].class, "[object", 20);
+        addBasic(boolean[].class, "[boolean", BasicSerializer.BOOLEAN_ARRAY);
+        addBasic(byte[].class, "[byte", BasicSerializer.BYTE_ARRAY);
+        addBasic(short[].class, "[short", BasicSerializer.SHORT_ARRAY);
+        addBasic(int[].class, "[int", BasicSerializer.INTEGER_ARRAY);
+        addBasic(long[].class, "[long", BasicSerializer.LONG_ARRAY);
+        addBasic(float[].class, "[float", BasicSerializer.FLOAT_ARRAY);
+        addBasic(double[].class, "[double", BasicSerializer.DOUBLE_ARRAY);
+        addBasic(char[].class, "[char", BasicSerializer.CHARACTER_ARRAY);
+        addBasic(String[].class, "[string", BasicSerializer.STRING_ARRAY);
+        addBasic(Object[].class, "[object", BasicSerializer.OBJECT_ARRAY);
 
         _serializerMap.put(Class.class, new ClassSerializer());
         _deserializerMap.put(Class.class, new ClassDeserializer());
