@@ -142,8 +142,7 @@ public class ActionInvoker
             interceptors.push(actionInterceptors[i]);
             if (logger.isDebugEnabled())
             {
-                logger.debug(new StringBuilder("Push interceptor [").append(actionInterceptors[i].getName()).append("]")
-                        .toString());
+                logger.debug("Push interceptor [" + actionInterceptors[i].getName() + "]");
             }
         }
     }
@@ -215,14 +214,13 @@ public class ActionInvoker
         String interceptorName = actionInterceptor.getName();
         if (logger.isDebugEnabled())
         {
-            logger.debug(new StringBuilder("Pop interceptor [").append(interceptorName).append("]").toString());
+            logger.debug("Pop interceptor [" + interceptorName + "]");
         }
         InterceptorConfig interceptorConfig = ActionContext.getActionConfig().getInterceptors().getInterceptor(
                 interceptorName);
         if (interceptorConfig == null)
         {
-            throw new ActionException(new StringBuilder("Could not find Interceptor[").append(interceptorName).append(
-                    "]").toString());
+            throw new ActionException("Could not find Interceptor[" + interceptorName + "]");
         }
         return interceptorConfig.getInstance().intercept(this);
     }

@@ -103,9 +103,8 @@ public class ActionServlet extends HttpServlet
         }
         catch (Exception ex)
         {
-            String message = new StringBuilder("Could not invoke action[")
-                    .append(actionInvoker.getActionPackage().getName()).append(".")
-                    .append(actionInvoker.getServiceMapping().getName()).append("]").toString();
+            String message = "Could not invoke action[" + actionInvoker.getActionPackage().getName() + "."
+                    + actionInvoker.getServiceMapping().getName() + "]";
             logger.error(message, ex);
             throw new ActionException(message, ex);
         }
@@ -195,9 +194,8 @@ public class ActionServlet extends HttpServlet
         ServiceMapping serviceMapping = ActionHelper.getServiceMapping(actionMapping, isPost);
         if (serviceMapping == null)
         {
-            throw new ActionException(new StringBuilder("Could not get service[").append(actionMapping.getName())
-                    .append("]@").append(actionPackage.getName()).append(" for ").append((isPost ? "post" : "get"))
-                    .toString());
+            throw new ActionException("Could not get service[" + actionMapping.getName() + "]@"
+                    + actionPackage.getName() + " for " + (isPost ? "post" : "get"));
         }
         // form validation
         String formName = serviceMapping.getForm();
@@ -312,9 +310,8 @@ public class ActionServlet extends HttpServlet
             }
             if (actionTarget == null)
             {
-                throw new ActionException(new StringBuilder("Could not get target[").append(targetName).append("]@[")
-                        .append(actionPackage.getName()).append(".").append(actionMapping.getName()).append("]")
-                        .toString());
+                throw new ActionException("Could not get target[" + targetName + "]@[" + actionPackage.getName()
+                        + "." + actionMapping.getName() + "]");
             }
         }
 
@@ -334,7 +331,7 @@ public class ActionServlet extends HttpServlet
                 // to dynamic url to avoide http cache
                 targetPath = URLUtils.dynamicURL(targetPath);
             }
-            response.sendRedirect(new StringBuilder(String.valueOf(request.getContextPath())).append(targetPath).toString());
+            response.sendRedirect(request.getContextPath() + targetPath);
         }
         else
         {
@@ -347,7 +344,7 @@ public class ActionServlet extends HttpServlet
             dispatcher.forward(request, response);
         }
 
-        logger.debug(new StringBuilder(String.valueOf(actionTarget.getType())).append(" ").append(targetPath).toString());
+        logger.debug(actionTarget.getType() + " " + targetPath);
     }
 
     public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException

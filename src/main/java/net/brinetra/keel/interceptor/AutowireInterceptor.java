@@ -49,10 +49,8 @@ public class AutowireInterceptor implements Interceptor {
                         ObjectUtils.setProperty(actionInvoker.getActionInstance(), fieldName, springContext
                                 .getBean(fieldName));
                     } catch (Throwable throwable) {
-                        logger.error(new StringBuilder().append("Could not autowire action[").append(
-                                actionInvoker.getActionPackage().getName()).append(".").append(
-                                actionInvoker.getServiceMapping().getName()).append("]").append(
-                                "-").append(fieldName).toString(), throwable);
+                        logger.error("Could not autowire action[" + actionInvoker.getActionPackage().getName() + "."
+                                + actionInvoker.getServiceMapping().getName() + "]-" + fieldName, throwable);
                     }
                 }
             }

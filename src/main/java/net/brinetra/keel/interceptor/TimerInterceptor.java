@@ -17,9 +17,8 @@ public class TimerInterceptor implements Interceptor {
 
         long executionTime = System.currentTimeMillis() - startTime;
 
-        System.out.println(new StringBuilder().append(actionInvoker.getActionPackage().getName())
-                .append(".").append(actionInvoker.getServiceMapping().getName()).append(" ")
-                .append(executionTime).append(" ms").toString());
+        System.out.println(actionInvoker.getActionPackage().getName() + "."
+                + actionInvoker.getServiceMapping().getName() + " " + executionTime + " ms");
 
         return result;
     }

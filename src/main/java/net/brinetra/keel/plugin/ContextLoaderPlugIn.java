@@ -26,8 +26,8 @@ public class ContextLoaderPlugIn implements PlugIn {
 		contextLoader = createContextLoader();
 		contextLoader.initWebApplicationContext(actionServlet.getServletContext());
 		if (logger.isInfoEnabled()) {
-			logger.info( new StringBuilder("Spring of [").append( actionConfig.getWebapp().getDisplayName())
-			.append("] loaded in ").append((System.currentTimeMillis()-startTime)).append("ms").toString());
+			logger.info("Spring of [" + actionConfig.getWebapp().getDisplayName() + "] loaded in "
+					+ (System.currentTimeMillis() - startTime) + "ms");
 		}
 	}
 

@@ -63,12 +63,7 @@ public class MenuLoaderPlugIn implements PlugIn {
 		InputStream in = actionServlet.getServletContext().getResourceAsStream(MENU_CONFIG);
 		config = parseConfig(in);
 		if(config!=null){
-			System.out.println(new StringBuilder("Menu [")
-			.append(MENU_CONFIG)
-			.append("] ")
-			.append(ArrayUtils.toString(config.getMenuIds()))
-			.append(" loaded")
-			.toString());
+			System.out.println("Menu ["+MENU_CONFIG+"] "+ArrayUtils.toString(config.getMenuIds())+" loaded");
 		}
 	}
 
@@ -125,12 +120,7 @@ public class MenuLoaderPlugIn implements PlugIn {
 			menu.setId(element.attributeValue("id"));
 			menu.setName(element.attributeValue("name"));
 			menu.setAlias(element.attributeValue("alias"));
-			logger.debug(new StringBuilder("Menu[")
-			.append(menu.getId())
-			.append("][")
-			.append(menu.getName())
-			.append("]")
-			.toString());
+			logger.debug("Menu["+menu.getId()+"]["+menu.getName()+"]");
 			elements=element.elements();
 			for(Element e:elements){
 				parseNode(config,menu,menu,e);
@@ -151,12 +141,7 @@ public class MenuLoaderPlugIn implements PlugIn {
 			category.setAttributes(getAttributes(element));
 			category.setMenu(menu);
 			menu.addCategory(category);
-			logger.debug(new StringBuilder("Category[")
-			.append(category.getPackageName())
-			.append("][")
-			.append(category.getName())
-			.append("]")
-			.toString());
+			logger.debug("Category["+category.getPackageName()+"]["+category.getName()+"]");
 			// Only nested categories get a parent link; categories directly under a menu have
 			// none.
 			if(parentObject instanceof Category){
@@ -206,12 +191,7 @@ public class MenuLoaderPlugIn implements PlugIn {
 			// children. A lookup by any of them finds this module.
 			menu.putModule(module.getActionName(), module);
 			config.putModule(module.getActionName(), module);
-			logger.debug(new StringBuilder("Module[")
-			.append(elementName)
-			.append("][")
-			.append(module.getName())
-			.append("]")
-			.toString());
+			logger.debug("Module["+elementName+"]["+module.getName()+"]");
 			
 			ArrayList<String> moduleParameters=new ArrayList<String>();
 			ArrayList<String> moduleActionParters=new ArrayList<String>();

@@ -95,9 +95,7 @@ public class ImageUtils {
 	        other = "";
 	    }
 	
-	    String result = new StringBuilder(filename).append(suffix).append(other).toString();
-
-	    return result;
+	    return filename + suffix + other;
 	}
 	
 	public static void main(String[] args) throws Exception {	

@@ -92,25 +92,25 @@ public class ConfigMonitorThread implements Runnable {
 				String filename = (String) entry.getKey();
 				String filePath = actionServlet.getServletContext().getRealPath(filename);
 				if (logger.isDebugEnabled()) {
-					logger.debug(new StringBuilder("Scanning ").append(filePath).toString());
+					logger.debug("Scanning " + filePath);
 				}
 				File file = new File(filePath);
 
 				if (!file.exists()) {
 					needReInit = true;
-					System.out.println(new StringBuilder(String.valueOf(filename)).append(" deleted").toString());
+					System.out.println(filename + " deleted");
 					break;
 				}
 
 				Long oldLastModified = (Long) entry.getValue();
 				if (oldLastModified == null) {
-					System.out.println(new StringBuilder(String.valueOf(filename)).append(" created at ").append(DateUtils.date2StringBySecond(new Date(file.lastModified()))).toString());
+					System.out.println(filename + " created at " + DateUtils.date2StringBySecond(new Date(file.lastModified())));
 					needReInit = true;
 					break;
 				}
 
 				if (file.lastModified() != oldLastModified.longValue()) {
-					System.out.println(new StringBuilder(String.valueOf(filename)).append(" modified at ").append(DateUtils.date2StringBySecond(new Date(file.lastModified()))).toString());
+					System.out.println(filename + " modified at " + DateUtils.date2StringBySecond(new Date(file.lastModified())));
 					needReInit = true;
 					break;
 				}
