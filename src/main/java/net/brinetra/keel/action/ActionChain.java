@@ -161,8 +161,7 @@ public class ActionChain {
 	 */
 	public static ActionChain getActionChain(){
 		HttpServletRequest request = ActionContext.getRequest();
-		ActionChain actionChain = (ActionChain) request.getAttribute(ActionChain.KEY);
-		return actionChain;
+		return (ActionChain) request.getAttribute(ActionChain.KEY);
 	}
 
 }

@@ -453,8 +453,7 @@ public final class ActionHelper {
 						+ actionInstance.getClass() + "]", e);
 			}
 
-			String methodDefinition;
-			methodDefinition = javaClass.getMethod(method).toString();
+			String methodDefinition = javaClass.getMethod(method).toString();
 
 			if (logger.isDebugEnabled()) {
 				logger

@@ -165,11 +165,11 @@ public class ActionInvoker
         Method method = null;
         Method[] methods = actionInstance.getClass().getMethods();
         // search the invoke method
-        for (Method candecate : methods)
+        for (Method candidate : methods)
         {
-            if (candecate.getName().equals(methodName))
+            if (candidate.getName().equals(methodName))
             {
-                method = candecate;
+                method = candidate;
                 break;
             }
         }

@@ -319,9 +319,9 @@ public class ActionServlet extends HttpServlet
         String targetPath = ActionHelper.getTargetPath(actionConfig.getGlobal(), actionTarget, namespace, actionInstance);
         if (actionInstance instanceof Preferences)
         {
-            Preferences prefrences = (Preferences) actionInstance;
+            Preferences preferences = (Preferences) actionInstance;
 
-            targetPath = URLUtils.addQueryString(targetPath, prefrences.getQueryString());
+            targetPath = URLUtils.addQueryString(targetPath, preferences.getQueryString());
         }
 
         if (REDIRECT.equalsIgnoreCase(actionTarget.getType()))

@@ -8,7 +8,7 @@ package net.brinetra.keel.cache;
  * java.io.Seriablizable and java.io.Externalizable interface to archieve a
  * efficient serialization.
  */
-public abstract interface Cacheable
+public interface Cacheable
 {
 
     /**

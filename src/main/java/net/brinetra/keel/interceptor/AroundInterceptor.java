@@ -14,11 +14,9 @@ public abstract class AroundInterceptor implements Interceptor {
     }
 
     public Object intercept(ActionInvoker actionInvoker) throws Exception {
-        Object result = null;
-
         before(actionInvoker);
 
-        result = actionInvoker.invoke();
+        Object result = actionInvoker.invoke();
 
         return after(actionInvoker, result);
     }

@@ -18,7 +18,7 @@ public class ImageUtils {
 	 * white, and the output is JPEG whatever the extension of dest.
 	 */
 	public static void changeSize(String src, String dest, int iw, int ih) throws IOException {
-		Image img = javax.imageio.ImageIO.read(new File(src));
+		Image img = ImageIO.read(new File(src));
 		if (img == null) {
 			throw new IOException("Could not read image[" + src + "]");
 		}
@@ -33,7 +33,7 @@ public class ImageUtils {
 	}
 	
 	public static void changeOppositeSize(String src, String dest, int mw, int mh) throws IOException {
-		Image img = javax.imageio.ImageIO.read(new File(src));
+		Image img = ImageIO.read(new File(src));
 		if (img == null) {
 			throw new IOException("Could not read image[" + src + "]");
 		}

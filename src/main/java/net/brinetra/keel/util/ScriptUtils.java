@@ -55,8 +55,7 @@ public class ScriptUtils {
                 // describe() also reports getClass() as "class", which is skipped below.
                 Map<String, Object> map = new PropertyUtilsBean().describe(valueObject);
 
-                for (Object obj : map.entrySet()) {
-                    Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
                     if (!"class".equals(entry.getKey())) {
                         script.append(fillField(entry.getKey(), entry.getValue()));
                     }

@@ -12,11 +12,11 @@ public class ValidatorConfigs {
 		this.validators = new HashMap();
 	}
 
-	public void addValidator(ValidatorConfig formula) {
-		this.validators.put(formula.getName(), formula);
+	public void addValidator(ValidatorConfig validator) {
+		this.validators.put(validator.getName(), validator);
 	}
 	
-	public ValidatorConfig getValidator(String formulaName) {
-		return (ValidatorConfig)this.validators.get(formulaName);
+	public ValidatorConfig getValidator(String validatorName) {
+		return (ValidatorConfig)this.validators.get(validatorName);
 	}
 }
