@@ -112,9 +112,8 @@ public class ActionPackage
      */
     public ActionMapping getAction(String p_name)
     {
-        // Get request with "!" means a HttpProcessor append by appended by
-        // the programmer. so the real action name is mapped to the string
-        // before the "!".
+        // A "!" in the name marks a suffix appended by the programmer,
+        // so the real action name is the string before the "!".
         int idx = p_name.indexOf(SUFFIX_SEPARATOR);
         // For example, "save!submit" looks up "save". A "!" at index 0 is not treated as a
         // separator, so "!submit" is looked up as it stands. A null name throws
